@@ -71,8 +71,7 @@ public class SuperAdmin extends JavaPlugin implements Listener{
         		Player player = (Player) sender;
         		if(player.hasPermission("SuperAdmin.use")) {
         			if(args.length > 0) {
-        				String pName;
-        				pName = args[0];
+        				String pName = args[0];
         				if(args.length > 1) {
         					pName = StringUtils.join(args, ' ');
         				}
@@ -91,8 +90,7 @@ public class SuperAdmin extends JavaPlugin implements Listener{
         		}
         	}
             else if(args.length > 0) {
-            	String pName;
-				pName = args[0];
+            	String pName = args[0];
 				if(args.length > 1) {
 					pName = StringUtils.join(args, ' ');
 				}
@@ -116,8 +114,7 @@ public class SuperAdmin extends JavaPlugin implements Listener{
         		Player player = (Player) sender;
         		if(player.hasPermission("SuperAdmin.use")) {
         			if(args.length > 0) {
-        				String pName;
-        				pName = args[0];
+        				String pName = args[0];
         				if(args.length > 1) {
         					pName = StringUtils.join(args, ' ');
         				}
@@ -136,8 +133,7 @@ public class SuperAdmin extends JavaPlugin implements Listener{
         		}
         	}
             else if(args.length > 0) {
-            	String pName;
-				pName = args[0];
+            	String pName = args[0];
 				if(args.length > 1) {
 					pName = StringUtils.join(args, ' ');
 				}
